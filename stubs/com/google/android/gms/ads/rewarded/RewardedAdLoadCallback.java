@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK: see MobileAds.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd>
+{
+}

@@ -1,0 +1,19 @@
+// Stand-in for Google Play Games services: see Games.
+package com.google.android.gms.games.snapshot;
+
+public class Snapshot
+{
+	public final String name;
+	private final SnapshotContents contents;
+
+	public Snapshot(String name, byte[] data)
+	{
+		this.name = name;
+		this.contents = new SnapshotContents(data);
+	}
+
+	public SnapshotContents getSnapshotContents()
+	{
+		return contents;
+	}
+}
