@@ -42,8 +42,7 @@ public class MySound
 
 	/**
 	 * Does nothing until fnSoundLoad has run. The first entry whose name matches exactly is
-	 * played. fVolum goes into SoundPool's rate argument, which is clamped to 0.5–2.0, and volume
-	 * stays at 1.
+	 * played at volume fVolum and normal rate.
 	 */
 	public void fnPlaySound(String cFileName, float fVolum)
 	{
@@ -67,7 +66,7 @@ public class MySound
 			{	
 				if(info.m_czFileName.equals(cFileName) == true)
 				{
-					m_SoundPool.play(info.m_nLodingNumber, 1, 1, 0, 0, fVolum);					
+					m_SoundPool.play(info.m_nLodingNumber, fVolum, fVolum, 0, 0, 1);					
 					break;
 				}
 			}

@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,10 @@ public class SoundTest extends GameTest
 	public void loadedSampleIsPlayedByName() throws Exception
 	{
 		MyJniHelper.fnSoundLoadJNI();
-		MyJniHelper.fnSoundPlayJNI("sound/foward2.ogg", 1.0f);
-		assertTrue(pool().wasResourcePlayed(R.raw.foward2));
+		MyJniHelper.fnSoundPlayJNI("sound/foward2.ogg", 0.5f);
+		ShadowSoundPool.Playback play = pool().getResourcePlaybacks(R.raw.foward2).get(0);
+		assertEquals(0.5f, play.leftVolume, 0);
+		assertEquals(1f, play.rate, 0);
 		assertFalse(pool().wasResourcePlayed(R.raw.foward));
 	}
 
