@@ -45,17 +45,14 @@ public class PivotIAP {
 	
 	private void init_ItemList()
 	{
-		PivotProductInfo ProductInfo1 = new PivotProductInfo(2, "StarterPack", "com.pivotgames.puzzleaquarium.gp.starter_pack");
-		PivotProductInfo ProductInfo2 = new PivotProductInfo(2, "DiscountStarterPack", "com.pivotgames.puzzleaquarium.gp.sale_starter");
-		PivotProductInfo ProductInfo3 = new PivotProductInfo(2, "RemoveAds", "com.pivotgames.puzzleaquarium.gp.remove_ads");
-		PivotProductInfo ProductInfo4 = new PivotProductInfo(1, "500Coins", "com.pivotgames.puzzleaquarium.gp.500_coins");
-		PivotProductInfo ProductInfo5 = new PivotProductInfo(1, "1100Coins", "com.pivotgames.puzzleaquarium.gp.1100_coins");
-		PivotProductInfo ProductInfo6 = new PivotProductInfo(1, "3000Coins", "com.pivotgames.puzzleaquarium.gp.3000_coins");
-		PivotProductInfo ProductInfo7 = new PivotProductInfo(1, "6500Coins", "com.pivotgames.puzzleaquarium.gp.6500_coins");
-		PivotProductInfo ProductInfo8 = new PivotProductInfo(1, "22500Coins", "com.pivotgames.puzzleaquarium.gp.22500_coins");
-		PivotProductInfoList.add(ProductInfo1); PivotProductInfoList.add(ProductInfo2); PivotProductInfoList.add(ProductInfo3);
-		PivotProductInfoList.add(ProductInfo4); PivotProductInfoList.add(ProductInfo5); PivotProductInfoList.add(ProductInfo6);
-		PivotProductInfoList.add(ProductInfo7); PivotProductInfoList.add(ProductInfo8);
+		PivotProductInfoList.add(new PivotProductInfo(2, "StarterPack", "com.pivotgames.puzzleaquarium.gp.starter_pack"));
+		PivotProductInfoList.add(new PivotProductInfo(2, "DiscountStarterPack", "com.pivotgames.puzzleaquarium.gp.sale_starter"));
+		PivotProductInfoList.add(new PivotProductInfo(2, "RemoveAds", "com.pivotgames.puzzleaquarium.gp.remove_ads"));
+		PivotProductInfoList.add(new PivotProductInfo(1, "500Coins", "com.pivotgames.puzzleaquarium.gp.500_coins"));
+		PivotProductInfoList.add(new PivotProductInfo(1, "1100Coins", "com.pivotgames.puzzleaquarium.gp.1100_coins"));
+		PivotProductInfoList.add(new PivotProductInfo(1, "3000Coins", "com.pivotgames.puzzleaquarium.gp.3000_coins"));
+		PivotProductInfoList.add(new PivotProductInfo(1, "6500Coins", "com.pivotgames.puzzleaquarium.gp.6500_coins"));
+		PivotProductInfoList.add(new PivotProductInfo(1, "22500Coins", "com.pivotgames.puzzleaquarium.gp.22500_coins"));
 		
 	}
 
@@ -85,8 +82,6 @@ public class PivotIAP {
             					sendBuyItemInfo(pCurrentProduct.strProductName);
             				}
             			});
-
-            			PivotProductInfo ProdInfo = pCurrentProduct;
 
                     }
                     
@@ -462,7 +457,7 @@ public class PivotIAP {
 			{
 				Log.d("IAP_LOG", "### IAP _ handlePurchase = In " +ProdInfo.strProductID);
 			
-				if(ProdInfo.strProductID.compareTo((String)purchase.getProducts().get(0)) == 0)
+				if(ProdInfo.strProductID.compareTo(purchase.getProducts().get(0)) == 0)
 				{
 					if(ProdInfo.nProductType == 1)
 					{
@@ -540,7 +535,7 @@ public class PivotIAP {
 								{
 									for (PivotProductInfo ProdInfo : PivotProductInfoList) 
 									{
-										if (ProdInfo.strProductID.compareTo(((String)purchase.getProducts().get(0)).toString()) == 0) 
+										if (ProdInfo.strProductID.compareTo(purchase.getProducts().get(0)) == 0) 
 										{
 											Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 												public void run() {
@@ -574,7 +569,7 @@ public class PivotIAP {
 								{
 									for (PivotProductInfo ProdInfo : PivotProductInfoList)
 									{
-										if (ProdInfo.strProductID.compareTo(((String)purchase.getProducts().get(0)).toString()) == 0)
+										if (ProdInfo.strProductID.compareTo(purchase.getProducts().get(0)) == 0)
 										{
 											Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 												public void run() {
@@ -703,7 +698,7 @@ public class PivotIAP {
 			nProductType = _nType;
 			strProductName = _strName;
 			strProductID = _strProdID;
-			dwPrice = (double)0;
+			dwPrice = 0;
 			strCurrency = null;
 		}
 	}
