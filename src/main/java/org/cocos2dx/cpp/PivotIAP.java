@@ -119,7 +119,7 @@ public class PivotIAP {
 		    @Override
 		    public void onAcknowledgePurchaseResponse(com.android.billingclient.api.BillingResult billingResult) {
 
-				if (billingResult.getResponseCode() == 0) {
+				if (billingResult.getResponseCode() == com.android.billingclient.api.BillingClient.BillingResponseCode.OK) {
 					Log.d("IAP_LOG", "### IAP _ onAcknowledgePurchaseResponse success " + billingResult.toString() + " ###");
 				} else {
 					Log.d("IAP_LOG", "### IAP _ onAcknowledgePurchaseResponse fail ###");
