@@ -14,7 +14,7 @@ import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class PivotIAP {
 
-	private static AppActivity MainActivity = null;
+	private static AppActivity m_Activity = null;
 	private com.android.billingclient.api.BillingClient billingClient = null;
 	boolean bIsIapLoadOK = false;
 
@@ -29,7 +29,7 @@ public class PivotIAP {
 	
 	public void Init_Iap(AppActivity activity) {
 
-		PivotIAP.MainActivity = activity;
+		PivotIAP.m_Activity = activity;
 
 		ProductItemList = new ArrayList<>();
 		PivotProductInfoList = new ArrayList<>();
@@ -127,7 +127,7 @@ public class PivotIAP {
 		    }
 		};
 
-		billingClient = com.android.billingclient.api.BillingClient.newBuilder(PivotIAP.MainActivity.getApplicationContext())
+		billingClient = com.android.billingclient.api.BillingClient.newBuilder(PivotIAP.m_Activity.getApplicationContext())
 				.setListener(purchasesUpdatedListener)
 				.enablePendingPurchases()
 				.build();
@@ -320,7 +320,7 @@ public class PivotIAP {
 		
 		Log.d("IAP_LOG", " IAP _ BuyItem = In ");
 
-		MainActivity.InGameIap.BuyItem_Inapp(_strProductName);
+		m_Activity.InGameIap.BuyItem_Inapp(_strProductName);
 	}
 
 	private PivotProductInfo pCurrentProduct = null;
@@ -373,7 +373,7 @@ public class PivotIAP {
 										)
 										.build();
 
-								billingClient.launchBillingFlow(MainActivity, billingFlowParams);
+								billingClient.launchBillingFlow(m_Activity, billingFlowParams);
 
 							} else {
 
@@ -395,7 +395,7 @@ public class PivotIAP {
 										.build();
 
 								// Launch the billing flow
-								billingClient.launchBillingFlow(MainActivity, billingFlowParams);
+								billingClient.launchBillingFlow(m_Activity, billingFlowParams);
 
 							}
 
@@ -513,7 +513,7 @@ public class PivotIAP {
 	{
 		Log.d("IAP_LOG", "### IAP _ getRestoreList = In ");
 		
-		MainActivity.InGameIap.getRestoreList_Recive();
+		m_Activity.InGameIap.getRestoreList_Recive();
 	
 	}
 
@@ -526,7 +526,7 @@ public class PivotIAP {
 						.build(),
 				new com.android.billingclient.api.PurchasesResponseListener() {
 					@Override
-					public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult modeBillingResult, List<com.android.billingclient.api.Purchase> list) {
+					public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> list) {
 
 						if (list != null) {
 							for (com.android.billingclient.api.Purchase purchase : list) {
@@ -560,7 +560,7 @@ public class PivotIAP {
 						.build(),
 				new com.android.billingclient.api.PurchasesResponseListener() {
 					@Override
-					public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult modeBillingResult, List<com.android.billingclient.api.Purchase> list) {
+					public void onQueryPurchasesResponse(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> list) {
 
 						if (list != null) {
 							for (com.android.billingclient.api.Purchase purchase : list) {
@@ -671,7 +671,7 @@ public class PivotIAP {
 	{
 		Log.d("IAP_LOG", " IAP _ BuyItem = In ");
 		
-		if(MainActivity.InGameIap._nPurchaseHistoryCount > 0)
+		if(m_Activity.InGameIap._nPurchaseHistoryCount > 0)
 		{
 			Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 				public void run() {
