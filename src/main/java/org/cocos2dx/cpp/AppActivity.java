@@ -125,10 +125,10 @@ public class AppActivity extends Cocos2dxActivity
 		InGameIap.Init_Iap(this);
 	}
 
-	public void fnSendMail(String str1, String str2)
+	public void fnSendMail(String address, String text)
 	{
-		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + str1));
-		intent.putExtra(Intent.EXTRA_TEXT, str2);
+		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+		intent.putExtra(Intent.EXTRA_TEXT, text);
 		startActivity(intent);
 	}
 
@@ -290,9 +290,9 @@ public class AppActivity extends Cocos2dxActivity
 		m_Notification.Alarm(msg, TT, number, LargeMsg);
 	}
 
-	public void fnNotificationCancel(String msg)
+	public void fnNotificationCancel(String number)
 	{
-		m_Notification.AlarmCancel(msg);
+		m_Notification.AlarmCancel(number);
 	}
 
 	public void signInSilently()

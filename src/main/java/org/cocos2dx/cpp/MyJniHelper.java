@@ -44,9 +44,9 @@ public class MyJniHelper
 		fnBannerHeightJNI(nHeight);
 	}
 	
-	static public void SendMail(String str1, String str2)
+	static public void SendMail(String address, String text)
 	{
-		m_MyJniHelper.m_Activity.fnSendMail(str1, str2);
+		m_MyJniHelper.m_Activity.fnSendMail(address, text);
 	}
 	
 	/**
@@ -115,9 +115,9 @@ public class MyJniHelper
 		m_MyJniHelper.m_Activity.fnNotificationSetting(msg, number, TT, LargeMsg);
 	}
 	
-	static public void fnNotificationCancelJNI(String msg)
+	static public void fnNotificationCancelJNI(String number)
 	{
-		m_MyJniHelper.m_Activity.fnNotificationCancel(msg);
+		m_MyJniHelper.m_Activity.fnNotificationCancel(number);
 	}
 			
 	static public void fnGoogleLoginStartJNI()
@@ -171,9 +171,9 @@ public class MyJniHelper
 		m_MyJniHelper.m_Activity.fnAchievementShow();
 	}
 	
-	static public void fnAchievementUnlock(String str) 
+	static public void fnAchievementUnlock(String id) 
 	{
-		m_MyJniHelper.m_Activity.fnAchievementUnlock(str);
+		m_MyJniHelper.m_Activity.fnAchievementUnlock(id);
 	}
 	
 	static public void fnLeaderboardShow()
@@ -181,13 +181,13 @@ public class MyJniHelper
 		m_MyJniHelper.m_Activity.fnLeaderboardShow();
 	}
 	
-	static public void fnLeaderboardUpdate(String str, int i)
+	static public void fnLeaderboardUpdate(String id, int score)
 	{
-		m_MyJniHelper.m_Activity.fnLeaderboardUpdate(str, i);
+		m_MyJniHelper.m_Activity.fnLeaderboardUpdate(id, score);
 	}
-	public void fnAchievementCheck(String str) 
+	public void fnAchievementCheck(String id) 
 	{
-		fnAchievementCheckJNI(str);
+		fnAchievementCheckJNI(id);
 	}
 	
 	static public String fnPhoneCountry()

@@ -77,16 +77,16 @@ public class MyNorification
 	}
 	
 	/**
-	 * s must be the same number given to Alarm, since the request code is what identifies the
+	 * number must be the one given to Alarm, since the request code is what identifies the
 	 * alarm. Extras are not part of the match.
 	 */
-	public void AlarmCancel(String s)
+	public void AlarmCancel(String number)
 	{
-		Log.d("Pivotgames", "### AlarmCancel = " + s + " ###");
+		Log.d("Pivotgames", "### AlarmCancel = " + number + " ###");
 		
 		AlarmManager am = (AlarmManager) m_Activity.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(m_Activity, MyBroadcast.class);
-		int nNum = Integer.parseInt(s);
+		int nNum = Integer.parseInt(number);
 		PendingIntent sender = PendingIntent.getBroadcast(m_Activity, nNum, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
 		
 		if (sender != null) 
